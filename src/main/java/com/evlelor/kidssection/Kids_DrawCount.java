@@ -382,6 +382,7 @@ public void show_previous_data(){
 			second_digit_count=10;
 		}else{
 			digit_show="1";
+			second_digit_count=-1;
 		}
 	}
 	
