@@ -85,14 +85,10 @@ public class AdsTest extends AppTestBase {
 	}
 
 	@Test
-	@Config(qualifiers = "large")
-	public void largeScreenIsReported() {
+	public void onlyLargeScreensAreReported() {
+		RuntimeEnvironment.setQualifiers("large");
 		assertTrue(AdCatalogUtils.isExtraLargeScreen(RuntimeEnvironment.getApplication()));
-	}
-
-	@Test
-	@Config(qualifiers = "normal")
-	public void normalScreenIsNotReported() {
+		RuntimeEnvironment.setQualifiers("normal");
 		assertFalse(AdCatalogUtils.isExtraLargeScreen(RuntimeEnvironment.getApplication()));
 	}
 

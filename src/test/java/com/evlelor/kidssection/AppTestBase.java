@@ -9,7 +9,11 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 
 import adserver.AdServerStandIn;
 
@@ -18,11 +22,9 @@ import java.io.InputStream;
 import java.net.ServerSocket;
 import java.time.Duration;
 
-import android.widget.ImageView;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Assert;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -106,5 +108,16 @@ public abstract class AppTestBase {
 	/** Length of the lines in a path: 0 once it is reset. */
 	static float length(Path path) {
 		return new PathMeasure(path, false).getLength();
+	}
+
+	/** A finger that goes down on the first point, moves over every point, and lifts on the last. */
+	static void drag(View view, float... xy) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+		for (int i = 0; i < xy.length; i += 2) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + xy.length, MotionEvent.ACTION_UP,
+				xy[xy.length - 2], xy[xy.length - 1], 0));
 	}
 }

@@ -31,7 +31,7 @@ public class JoinTheDotsTest extends AppTestBase {
 			xy[2 * i] = screen.connect_dots.array_num[dots[i]][0];
 			xy[2 * i + 1] = screen.connect_dots.array_num[dots[i]][1];
 		}
-		LearnScreensTest.drag(screen.connect_dots, xy);
+		drag(screen.connect_dots, xy);
 	}
 
 	@Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -25,16 +23,6 @@ public class LearnScreensTest extends AppTestBase {
 				.putExtra("digit_count", digitCount).putExtra("first_digit_count", first)
 				.putExtra("second_digit_count", second).putExtra("current_hindi_letter", index);
 		return start(Kids_DrawCount.class, intent);
-	}
-
-	static void drag(View view, float... xy) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
-		for (int i = 0; i < xy.length; i += 2) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + xy.length, MotionEvent.ACTION_UP,
-				xy[xy.length - 2], xy[xy.length - 1], 0));
 	}
 
 	static void assertShowsNumber(int number, Kids_DrawCount screen) throws Exception {
