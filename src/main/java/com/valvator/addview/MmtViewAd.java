@@ -56,6 +56,9 @@ public class MmtViewAd extends Activity {
 		image_details_array = new ArrayList<String>();
 		url_array = new ArrayList<String>();
 		populate_current_images_url_from_db(this.pref_ad);
+		if(total_num_of_ads==0){
+			return;
+		}
 		show_adds();
 		start_timer();
 	}
@@ -141,11 +144,12 @@ public class MmtViewAd extends Activity {
 		 Log.i("info",tag+"download_ad_from_server start");
 		 String url_link="http://adserver.example/addandroid/checkadddownload.php";
 		 Log.i("info", tag+" url_link "+url_link);
+		 HttpURLConnection urlConnection=null;
 			try{
 				URL url = new URL(url_link);
-				HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+				urlConnection = (HttpURLConnection)url.openConnection();
 				urlConnection.setRequestMethod("GET");
-	            urlConnection.setDoOutput(true);
+	            urlConnection.setDoOutput(false);
 	 
 	            // connect
 	            urlConnection.connect();
@@ -158,6 +162,9 @@ public class MmtViewAd extends Activity {
             Map<String,List<String>> header_f=urlConnection.getHeaderFields();
             
             // file name is taken from the Content-Disposition header, between "=\"" and the closing quote
+            if(header_f.get("Content-Disposition")==null){
+            	throw new IOException("no Content-Disposition header");
+            }
             String header_of_file=header_f.get("Content-Disposition").get(0);
             int start_index=header_of_file.indexOf('=')+2;
             int end_index=header_of_file.length()-1;
@@ -180,11 +187,14 @@ public class MmtViewAd extends Activity {
             int buflen = 1024;
             byte[] buffer1 = new byte[buflen];
             int bytesRead = 0;
-            while ((bytesRead = is.read(buffer1)) > 0) {
-	        	fileOutput.write(buffer1, 0, bytesRead);
-	        	total += bytesRead;
-	        }
-            fileOutput.close();
+            try{
+            	while ((bytesRead = is.read(buffer1)) > 0) {
+            		fileOutput.write(buffer1, 0, bytesRead);
+            		total += bytesRead;
+            	}
+            }finally{
+            	fileOutput.close();
+            }
             Log.i("info", tag+"download_ad_from_server file successfully downloaded");
             String [] images={output_filename};
             String [] urls={"http://adserver.example/addandroid/addclickcount.php?addid="+tokens[0]+"&type="+tokens[1]};
@@ -198,6 +208,10 @@ public class MmtViewAd extends Activity {
 			} catch (IOException e) {
 				Log.i("info", tag+" IOException "+e);
 				e.printStackTrace();
+			} finally {
+				if(urlConnection!=null){
+					urlConnection.disconnect();
+				}
 			}
 		
 		}
@@ -252,6 +266,9 @@ public class MmtViewAd extends Activity {
 	public void action_on_add_clicked(){
 		Log.i("info",tag+"action_on_add_clicked url_array"+url_array);
 		Log.i("info",tag+"action_on_add_clicked current_ad_no"+current_ad_no);
+		if(url_array==null||current_ad_no>=url_array.size()){
+			return;
+		}
 		String url_to_open=url_array.get(current_ad_no);
 		Log.i("info",tag+"action_on_add_clicked url_to_open"+url_to_open);
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url_to_open));

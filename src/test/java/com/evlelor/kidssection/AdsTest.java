@@ -17,8 +17,14 @@ import android.widget.ImageView;
 
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
+import com.sun.net.httpserver.HttpServer;
+
+import adserver.AdServerStandIn;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,6 +68,31 @@ public class AdsTest extends AppTestBase {
 		assertEquals(clickUrl, pref.getString("mmt_ad_url0", null));
 		assertEquals(1, pref.getInt("total_ad_nums", 0));
 		assertEquals(adserver.AdServerStandIn.AD_IMAGE.length(), stored.length());
+	}
+
+	@Test
+	public void ownAdScreensStayUpWhenNoAdCanBeDownloaded() throws Exception {
+		storeAdType("0");
+		HttpServer noFileName = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		noFileName.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, AdServerStandIn.AD_IMAGE.length());
+			Files.copy(AdServerStandIn.AD_IMAGE.toPath(), exchange.getResponseBody());
+			exchange.close();
+		});
+		noFileName.start();
+		try {
+			for (boolean reachable : new boolean[] { false, true }) {
+				if (reachable) {
+					System.setProperty("http.proxyPort", Integer.toString(noFileName.getAddress().getPort()));
+				}
+				ImageView ad = start(Kids_MathCount.class, new Intent()).findViewById(R.id.mmt_ad_imageview);
+				assertNull(ad.getDrawable());
+				ad.performClick();
+				assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+			}
+		} finally {
+			noFileName.stop(0);
+		}
 	}
 
 	@Test
