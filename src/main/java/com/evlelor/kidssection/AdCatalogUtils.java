@@ -12,7 +12,7 @@ public class AdCatalogUtils {
 	private AdCatalogUtils() {
 	}
 	/**
-	 * Return true if the current device has a large screen.
+	 * Return true if the current device has an extra-large screen.
 	 * This is used to help determine the size of ad to display within the
 	 * application.
 	 * 
@@ -22,7 +22,7 @@ public class AdCatalogUtils {
 	public static boolean isExtraLargeScreen(Context context) {
 		// The size bits are masked out of screenLayout before comparing, because that field also
 		// carries other layout flags.
-		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE;
+		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
 	}
 
 	/**

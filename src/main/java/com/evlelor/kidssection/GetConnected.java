@@ -66,7 +66,7 @@ public class GetConnected extends Activity implements AdListener
 	private ImageView arrow_left, arrow_right;
 	private AdView adViewBanner;
 	int actual_screen_width, actual_screen_height;
-	int width_ratio, height_ratio;
+	float width_ratio, height_ratio;
 	int image_screen_height = 540;
 	int image_screen_width = 960;
 
@@ -113,10 +113,10 @@ public class GetConnected extends Activity implements AdListener
 		});
 		actual_screen_width = display.getWidth();
 		actual_screen_height = display.getHeight();
-		// Ratios are rounded to whole numbers and coordinates are divided by them. For example, a
-		// 480-wide screen gives 960/480 = 2, and a 1280-wide screen gives 0.75, which rounds to 1.
-		width_ratio = (int) Math.round(image_screen_width / (float)actual_screen_width);
-		height_ratio = (int) Math.round(image_screen_height / (float)actual_screen_height);
+		// Coordinates are divided by these ratios. For example, a 480-wide screen gives 960/480 = 2,
+		// and a 1280-wide screen gives 0.75.
+		width_ratio = image_screen_width / (float)actual_screen_width;
+		height_ratio = image_screen_height / (float)actual_screen_height;
 		init();
 		start_timer();
 		show_ad();
@@ -263,6 +263,7 @@ public class GetConnected extends Activity implements AdListener
 
 			inputStream = assetManager.open(path);
 			Bitmap image = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 			letter_image.setImageBitmap(image);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -330,8 +331,8 @@ public class GetConnected extends Activity implements AdListener
 	}
 
 	public void start_timer() {
-		// Polls every 100 ms and restarts itself until the exercise reports complete. The tick
-		// callback only logs.
+		// Polls every 100 ms and restarts itself until the exercise reports complete or the screen
+		// is destroyed. The tick callback only logs.
 		timer_welcome = new CountDownTimer(100, 10) {
 			public void onTick(long millisUntilFinished) {
 				Log.v("info", tag + "start_timer ontick");
@@ -368,6 +369,12 @@ public class GetConnected extends Activity implements AdListener
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		timer_welcome.cancel();
 	}
 
 	/**

@@ -401,6 +401,7 @@ public void draw_current_letter_image(){
 			String path=getFilefromfolder();
 			InputStream ins = mngr.open(path);
 			Bitmap image = BitmapFactory.decodeStream(ins);
+			ins.close();
 			letter_image.setImageBitmap(image);
 		}
 		catch(IOException e){

@@ -467,6 +467,7 @@ public void draw_first_digit_bold_dot(int current_letter_selected){
 			try{
 				ins = assets.open(path);
 				Bitmap image=BitmapFactory.decodeStream(ins);
+				ins.close();
 				this.bd1.setImageBitmap(image);
 				
 			}catch(IOException ex){
@@ -480,6 +481,7 @@ public void draw_first_digit_bold_dot(int current_letter_selected){
 			try{
 				ins = assets.open(path);
 				Bitmap image=BitmapFactory.decodeStream(ins);
+				ins.close();
 				this.dd1.setImageBitmap(image);
 				
 			}catch(IOException ex){
@@ -506,6 +508,7 @@ public void draw_sec_digit_bold_dot(int current_letter_selected){
 			try{
 				ins = assets.open(path);
 				Bitmap image=BitmapFactory.decodeStream(ins);
+				ins.close();
 				this.bd2.setImageBitmap(image);
 				
 			}catch(IOException ex){
@@ -519,6 +522,7 @@ public void draw_sec_digit_bold_dot(int current_letter_selected){
 			try{
 				ins = assets.open(path);
 				Bitmap image=BitmapFactory.decodeStream(ins);
+				ins.close();
 				this.dd2.setImageBitmap(image);
 				
 			}catch(IOException ex){

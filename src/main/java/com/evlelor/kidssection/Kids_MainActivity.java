@@ -96,11 +96,12 @@ public class Kids_MainActivity extends Activity {
 	public void check_response_for_Ad(){
 
 		String url_str="http://adserver.example/addandroid/checkadd.php";
+		HttpURLConnection ucon = null;
 
 		try {
 
 			URL url = new URL(url_str);
-			HttpURLConnection ucon = (HttpURLConnection) url.openConnection();
+			ucon = (HttpURLConnection) url.openConnection();
 			int response=ucon.getResponseCode();
 
 			ucon.connect();
@@ -167,6 +168,11 @@ public class Kids_MainActivity extends Activity {
 			edit.putString(Kids_FeatureActivity.Ad_show_response_status, "1");
 
 			edit.commit();
+		} finally {
+			// Closes the response stream too, when a read fails before inputStream.close().
+			if (ucon != null) {
+				ucon.disconnect();
+			}
 		}
 
 	}

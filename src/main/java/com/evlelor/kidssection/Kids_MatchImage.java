@@ -487,6 +487,7 @@ public class Kids_MatchImage extends Activity implements OnClickListener, AdList
 			InputStream ins = mngr.open(path);
 
 			image = BitmapFactory.decodeStream(ins);
+			ins.close();
 			main_image.setImageBitmap(image);
 
 		} catch (IOException e) {

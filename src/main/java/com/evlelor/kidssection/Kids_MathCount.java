@@ -553,6 +553,7 @@ public class Kids_MathCount extends Activity implements View.OnClickListener,
 			// Reading image
 			InputStream ins = mngr.open(path);
 			Bitmap image = BitmapFactory.decodeStream(ins);
+			ins.close();
 
 			for (int i = 0; i < 9; i++) {
 

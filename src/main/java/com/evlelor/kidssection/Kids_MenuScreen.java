@@ -132,10 +132,13 @@ public class Kids_MenuScreen extends Activity {
 	}
 
 	/**
-	 * Each call creates a new MediaPlayer and replaces the player field. stop_music acts only on
-	 * the instance held in that field.
+	 * Each call releases the previous MediaPlayer, creates a new one and replaces the player
+	 * field. stop_music acts only on the instance held in that field.
 	 */
 	public void play_music() {
+		if (player != null) {
+			player.release();
+		}
 		player = MediaPlayer.create(this, R.raw.test);
 		player.setLooping(true);
 		player.setVolume(100, 100);
@@ -228,13 +231,14 @@ public class Kids_MenuScreen extends Activity {
 	}
 
 	/**
-	 * Music is stopped here, so it keeps playing while child screens are open and ends only when
-	 * the menu is destroyed.
+	 * Music is stopped and released here, so it keeps playing while child screens are open and
+	 * ends only when the menu is destroyed.
 	 */
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		stop_music();
+		player.release();
 		sound_on_status(false);
 		Log.v(tag, tag + " onDestroy");
 	}

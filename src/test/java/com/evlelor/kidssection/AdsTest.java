@@ -116,10 +116,10 @@ public class AdsTest extends AppTestBase {
 	}
 
 	@Test
-	public void onlyLargeScreensAreReported() {
-		RuntimeEnvironment.setQualifiers("large");
+	public void onlyExtraLargeScreensAreReported() {
+		RuntimeEnvironment.setQualifiers("xlarge");
 		assertTrue(AdCatalogUtils.isExtraLargeScreen(RuntimeEnvironment.getApplication()));
-		RuntimeEnvironment.setQualifiers("normal");
+		RuntimeEnvironment.setQualifiers("large");
 		assertFalse(AdCatalogUtils.isExtraLargeScreen(RuntimeEnvironment.getApplication()));
 	}
 

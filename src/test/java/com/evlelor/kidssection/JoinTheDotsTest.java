@@ -11,8 +11,11 @@ import android.widget.ImageView;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w480dp-h270dp-land-mdpi")
@@ -44,6 +47,17 @@ public class JoinTheDotsTest extends AppTestBase {
 					screen.connect_dots.array_num[i]);
 		}
 		assertEquals(2, screen.connect_dots.intermediatePath.length);
+	}
+
+	@Test
+	@Config(qualifiers = "w2400dp-h1200dp-land-mdpi")
+	public void dotsAreScaledUpOnAScreenLargerThanTheDesign() {
+		GetConnected screen = drawing(0);
+		int[][] design = GetConnected_CoordinatesData.array_num[0];
+		for (int i = 0; i < design.length; i++) {
+			assertEquals(design[i][0] * 2400f / 960, screen.connect_dots.array_num[i][0], 1);
+			assertEquals(design[i][1] * 1200f / 540, screen.connect_dots.array_num[i][1], 1);
+		}
 	}
 
 	@Test
@@ -79,5 +93,16 @@ public class JoinTheDotsTest extends AppTestBase {
 		assertEquals(25, last.current_letter_selected);
 		assertEquals(GetConnected_CoordinatesData.array_num[25].length, last.connect_dots.array_num.length);
 		assertEquals(0, relaunchAfterClick(last, R.id.arrow2).current_letter_selected);
+	}
+
+	@Test
+	public void aLeftScreenStopsPollingForTheEnd() {
+		ActivityController<GetConnected> left = Robolectric.buildActivity(GetConnected.class,
+				new Intent().putExtra("current_english_letter", 0)).setup();
+		left.get().findViewById(R.id.arrow2).performClick();
+		left.pause().stop().destroy();
+		ShadowLog.clear();
+		runMainLooperFor(Duration.ofSeconds(1));
+		assertTrue(ShadowLog.getLogsForTag("info").isEmpty());
 	}
 }

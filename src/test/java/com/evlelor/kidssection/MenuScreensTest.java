@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -30,6 +31,21 @@ public class MenuScreensTest extends AppTestBase {
 		assertTrue(menu.player.isPlaying());
 		assertEquals(View.VISIBLE, soundOn.getVisibility());
 		assertEquals(View.GONE, soundOff.getVisibility());
+	}
+
+	@Test
+	public void soundButtonsLeaveNoOtherPlayerWhenMusicStartsOff() {
+		Kids_FeatureActivity.is_music_on = false;
+		try {
+			Kids_MenuScreen menu = start(Kids_MenuScreen.class, new Intent());
+			MediaPlayer first = menu.player;
+			menu.findViewById(R.id.sound_off).performClick();
+			menu.findViewById(R.id.sound_on).performClick();
+			assertFalse(menu.player.isPlaying());
+			assertFalse(first.isPlaying());
+		} finally {
+			Kids_FeatureActivity.is_music_on = true;
+		}
 	}
 
 	@Test
