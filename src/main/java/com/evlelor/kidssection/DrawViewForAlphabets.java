@@ -249,7 +249,7 @@ public class DrawViewForAlphabets extends ImageView{
 		invalidate();
 	}
 
-	public boolean is_execise_complete() {
+	public boolean is_exercise_complete() {
 		return is_complete;
 	}
 

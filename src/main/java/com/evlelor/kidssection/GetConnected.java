@@ -164,12 +164,11 @@ public class GetConnected extends Activity implements AdListener
 		ProgressDialog dialog;
 		ProgressBar progressBar;
 
-		protected Void doInBackground(String... riderId) {
-			// AD_MMT (0) is used here as the index of the first argument. "get_add_type" does
-			// nothing.
-			if (riderId[AD_MMT].equalsIgnoreCase("mmt_ad_image_get")) {
+		protected Void doInBackground(String... params) {
+			// "get_add_type" does nothing.
+			if (params[0].equalsIgnoreCase("mmt_ad_image_get")) {
 				download_add();
-			} else if (riderId[AD_MMT].equalsIgnoreCase("get_add_type")) {
+			} else if (params[0].equalsIgnoreCase("get_add_type")) {
 			}
 			return null;
 		}
@@ -341,8 +340,8 @@ public class GetConnected extends Activity implements AdListener
 			public void onFinish() {
 				// When complete, the timer is not restarted, so the completion action runs once
 				// per launch.
-				if(connect_dots.is_execise_complete()){
-					display_acion_on_complete();
+				if(connect_dots.is_exercise_complete()){
+					display_action_on_complete();
 				}else{
 					start_timer();
 				}
@@ -353,7 +352,7 @@ public class GetConnected extends Activity implements AdListener
 	/**
 	 * Shows the finished letter image and hides the dots.
 	 */
-	public void display_acion_on_complete(){
+	public void display_action_on_complete(){
 		Toast.makeText(getApplicationContext(), "GOOD", 0)
 		.show();
 		draw_current_letter_image();

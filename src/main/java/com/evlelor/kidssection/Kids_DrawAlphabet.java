@@ -478,16 +478,16 @@ public void draw_current_letter_image(){
 			 int myProgess=0;
 			 
 			 @Override
-			 protected Void doInBackground(String... u) {
+			 protected Void doInBackground(String... params) {
 				
 				 // Only "mmt_ad_image_get" triggers work here.
-				 if(u[0].equalsIgnoreCase("mmt_ad_image_get")){
+				 if(params[0].equalsIgnoreCase("mmt_ad_image_get")){
 				
 					  download_add();
 					 
 				 }
 				 
-				 else if(u[0].equalsIgnoreCase("get_add_type")){
+				 else if(params[0].equalsIgnoreCase("get_add_type")){
 					 
 					 
 					 

@@ -451,18 +451,18 @@ public void draw_current_letter_image(){
 
 
 /**
- * The parameter shadows the field of the same name; it is a digit or number, not an index. The
- * first pass fills the bold view, the second the dotted view. If an asset is missing, the error is
- * only logged and the view keeps its earlier image.
+ * The parameter is a digit or number, not an index. The first pass fills the bold view, the second
+ * the dotted view. If an asset is missing, the error is only logged and the view keeps its earlier
+ * image.
  */
-public void draw_first_digit_bold_dot(int current_letter_selected){
+public void draw_first_digit_bold_dot(int digit){
 	
 	String path;	
 	InputStream ins;
 	for(int loop_count=0;loop_count<2;loop_count++){
 		if(loop_count==0){
 			
-			path = getFilefromfolder("bold",current_letter_selected);
+			path = getFilefromfolder("bold",digit);
 			
 			try{
 				ins = assets.open(path);
@@ -475,7 +475,7 @@ public void draw_first_digit_bold_dot(int current_letter_selected){
 			}
 		}else if(loop_count==1){
 			
-			path = getFilefromfolder("dot",current_letter_selected);
+			path = getFilefromfolder("dot",digit);
 			
 			
 			try{
@@ -495,7 +495,7 @@ public void draw_first_digit_bold_dot(int current_letter_selected){
  * Same as the first-digit loader, but it fills the second pair of views. It is called with single
  * digits 0 to 9.
  */
-public void draw_sec_digit_bold_dot(int current_letter_selected){
+public void draw_sec_digit_bold_dot(int digit){
 	
 	
 	String path;	
@@ -503,7 +503,7 @@ public void draw_sec_digit_bold_dot(int current_letter_selected){
 	for(int loop_count=0;loop_count<2;loop_count++){
 		if(loop_count==0){
 			
-			path = getFilefromfolder("bold",current_letter_selected);
+			path = getFilefromfolder("bold",digit);
 			
 			try{
 				ins = assets.open(path);
@@ -516,7 +516,7 @@ public void draw_sec_digit_bold_dot(int current_letter_selected){
 			}
 		}else if(loop_count==1){
 			
-			path = getFilefromfolder("dot",current_letter_selected);
+			path = getFilefromfolder("dot",digit);
 			
 			
 			try{
@@ -606,13 +606,13 @@ private class DownloadAD extends AsyncTask<String, Integer, Void> {
     int myProgess =0;
     
 	@Override
-	protected Void doInBackground(String... urls) {
+	protected Void doInBackground(String... params) {
 
 		// This selector string must match the one passed by show_mmt_ad_view().
-		if(urls[0].equalsIgnoreCase("mmt_ad_image_get")){
+		if(params[0].equalsIgnoreCase("mmt_ad_image_get")){
                  download_add();
 		}
-		else if(urls[0].equalsIgnoreCase("get_add_type")){
+		else if(params[0].equalsIgnoreCase("get_add_type")){
                 
 		}
 		return null;

@@ -106,9 +106,9 @@ public class Kids_MainActivity extends Activity {
 
 			ucon.connect();
 
-			int lenghtOfFile = ucon.getContentLength(); 
+			int lengthOfFile = ucon.getContentLength(); 
 
-			Log.v("info", tag+"output filename"+lenghtOfFile );
+			Log.v("info", tag+"output filename"+lengthOfFile );
 
 			InputStream inputStream = ucon.getInputStream();
 

@@ -42,7 +42,7 @@ public class Kids_MatchImage extends Activity implements OnClickListener, AdList
 
 	private TextView tv1, tv2, tv3, tv4, tv;
 
-	private ImageView arrow_left, arrow_right, image1, image2, main_image,
+	private ImageView arrow_left, arrow_right, right_mark, wrong_mark, main_image,
 			right, wrong;
 	private RelativeLayout r1, r2, r3, r5, r4, r6, r7, r8, r9, r10, r11, r12;
 
@@ -104,11 +104,11 @@ public class Kids_MatchImage extends Activity implements OnClickListener, AdList
 
 		mngr = getAssets();
 
-		image1 = (ImageView) findViewById(R.id.right);
-		image1.setOnClickListener(this);
+		right_mark = (ImageView) findViewById(R.id.right);
+		right_mark.setOnClickListener(this);
 
-		image2 = (ImageView) findViewById(R.id.wrong);
-		image2.setOnClickListener(this);
+		wrong_mark = (ImageView) findViewById(R.id.wrong);
+		wrong_mark.setOnClickListener(this);
 
 		main_image = (ImageView) findViewById(R.id.image1);
 
@@ -227,8 +227,8 @@ public class Kids_MatchImage extends Activity implements OnClickListener, AdList
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			String resposne = (String) msg.obj;
-			if (resposne.equalsIgnoreCase("show_add")) {
+			String response = (String) msg.obj;
+			if (response.equalsIgnoreCase("show_add")) {
 				mmt_ad_view.view_ads_on_screen();
 			}
 		}
@@ -267,22 +267,22 @@ public class Kids_MatchImage extends Activity implements OnClickListener, AdList
 	public void onClick(View v) {
 
 		// Both marks are hidden first so only the mark for the latest choice is visible.
-		image1.setVisibility(View.GONE);
-		image2.setVisibility(View.GONE);
+		right_mark.setVisibility(View.GONE);
+		wrong_mark.setVisibility(View.GONE);
 
 		if (select.equalsIgnoreCase("english")) {
 
 			if (v == tv1) {
 				int id = 0;
-				// check_num holds the position (0 to 3) of the right answer among the four texts.
-				// It needs an entry for every row of english_match_array_num, since current_image
-				// ranges over those rows.
-				if (id == Who_Am_I_data.check_num[current_image]) {
+				// check_english_match holds the position (0 to 3) of the right answer among the four
+				// texts. It needs an entry for every row of english_match_array_num, since
+				// current_image ranges over those rows.
+				if (id == Who_Am_I_data.check_english_match[current_image]) {
 					tv1.setBackgroundResource(R.color.check_green_color);
-					image1.setVisibility(View.VISIBLE);
+					right_mark.setVisibility(View.VISIBLE);
 				} else {
 					tv1.setBackgroundResource(R.color.check_red_color);
-					image2.setVisibility(View.VISIBLE);
+					wrong_mark.setVisibility(View.VISIBLE);
 				}
 
 				tv2.setBackgroundResource(R.color.clear_color);
@@ -290,12 +290,12 @@ public class Kids_MatchImage extends Activity implements OnClickListener, AdList
 				tv4.setBackgroundResource(R.color.clear_color);
 			} else if (v == tv2) {
 				int id = 1;
-				if (id == Who_Am_I_data.check_num[current_image]) {
+				if (id == Who_Am_I_data.check_english_match[current_image]) {
 					tv2.setBackgroundResource(R.color.check_green_color);
-					image1.setVisibility(View.VISIBLE);
+					right_mark.setVisibility(View.VISIBLE);
 				} else {
 					tv2.setBackgroundResource(R.color.check_red_color);
-					image2.setVisibility(View.VISIBLE);
+					wrong_mark.setVisibility(View.VISIBLE);
 				}
 
 				tv1.setBackgroundResource(R.color.clear_color);
@@ -304,12 +304,12 @@ public class Kids_MatchImage extends Activity implements OnClickListener, AdList
 
 			} else if (v == tv3) {
 				int id = 2;
-				if (id == Who_Am_I_data.check_num[current_image]) {
+				if (id == Who_Am_I_data.check_english_match[current_image]) {
 					tv3.setBackgroundResource(R.color.check_green_color);
-					image1.setVisibility(View.VISIBLE);
+					right_mark.setVisibility(View.VISIBLE);
 				} else {
 					tv3.setBackgroundResource(R.color.check_red_color);
-					image2.setVisibility(View.VISIBLE);
+					wrong_mark.setVisibility(View.VISIBLE);
 				}
 
 				tv1.setBackgroundResource(R.color.clear_color);
@@ -318,25 +318,25 @@ public class Kids_MatchImage extends Activity implements OnClickListener, AdList
 
 			} else if (v == tv4) {
 				int id = 3;
-				if (id == Who_Am_I_data.check_num[current_image]) {
+				if (id == Who_Am_I_data.check_english_match[current_image]) {
 					tv4.setBackgroundResource(R.color.check_green_color);
-					image1.setVisibility(View.VISIBLE);
+					right_mark.setVisibility(View.VISIBLE);
 				} else {
 					tv4.setBackgroundResource(R.color.check_red_color);
-					image2.setVisibility(View.VISIBLE);
+					wrong_mark.setVisibility(View.VISIBLE);
 				}
 
 				tv1.setBackgroundResource(R.color.clear_color);
 				tv2.setBackgroundResource(R.color.clear_color);
 				tv3.setBackgroundResource(R.color.clear_color);
-			} else if (v == image1) {
-				image1.setVisibility(View.GONE);
+			} else if (v == right_mark) {
+				right_mark.setVisibility(View.GONE);
 				tv1.setBackgroundResource(R.color.clear_color);
 				tv2.setBackgroundResource(R.color.clear_color);
 				tv3.setBackgroundResource(R.color.clear_color);
 				tv4.setBackgroundResource(R.color.clear_color);
-			} else if (v == image2) {
-				image2.setVisibility(View.GONE);
+			} else if (v == wrong_mark) {
+				wrong_mark.setVisibility(View.GONE);
 				tv1.setBackgroundResource(R.color.clear_color);
 				tv2.setBackgroundResource(R.color.clear_color);
 				tv3.setBackgroundResource(R.color.clear_color);
@@ -351,10 +351,10 @@ public class Kids_MatchImage extends Activity implements OnClickListener, AdList
 				// hindi_match_array_num, each 0 to 3.
 				if (id == Who_Am_I_data.check_hindi_match[current_image]) {
 					tv1.setBackgroundResource(R.color.check_green_color);
-					image1.setVisibility(View.VISIBLE);
+					right_mark.setVisibility(View.VISIBLE);
 				} else {
 					tv1.setBackgroundResource(R.color.check_red_color);
-					image2.setVisibility(View.VISIBLE);
+					wrong_mark.setVisibility(View.VISIBLE);
 				}
 
 				tv2.setBackgroundResource(R.color.clear_color);
@@ -364,10 +364,10 @@ public class Kids_MatchImage extends Activity implements OnClickListener, AdList
 				int id = 1;
 				if (id == Who_Am_I_data.check_hindi_match[current_image]) {
 					tv2.setBackgroundResource(R.color.check_green_color);
-					image1.setVisibility(View.VISIBLE);
+					right_mark.setVisibility(View.VISIBLE);
 				} else {
 					tv2.setBackgroundResource(R.color.check_red_color);
-					image2.setVisibility(View.VISIBLE);
+					wrong_mark.setVisibility(View.VISIBLE);
 				}
 
 				tv1.setBackgroundResource(R.color.clear_color);
@@ -378,10 +378,10 @@ public class Kids_MatchImage extends Activity implements OnClickListener, AdList
 				int id = 2;
 				if (id == Who_Am_I_data.check_hindi_match[current_image]) {
 					tv3.setBackgroundResource(R.color.check_green_color);
-					image1.setVisibility(View.VISIBLE);
+					right_mark.setVisibility(View.VISIBLE);
 				} else {
 					tv3.setBackgroundResource(R.color.check_red_color);
-					image2.setVisibility(View.VISIBLE);
+					wrong_mark.setVisibility(View.VISIBLE);
 				}
 
 				tv1.setBackgroundResource(R.color.clear_color);
@@ -392,23 +392,23 @@ public class Kids_MatchImage extends Activity implements OnClickListener, AdList
 				int id = 3;
 				if (id == Who_Am_I_data.check_hindi_match[current_image]) {
 					tv4.setBackgroundResource(R.color.check_green_color);
-					image1.setVisibility(View.VISIBLE);
+					right_mark.setVisibility(View.VISIBLE);
 				} else {
 					tv4.setBackgroundResource(R.color.check_red_color);
-					image2.setVisibility(View.VISIBLE);
+					wrong_mark.setVisibility(View.VISIBLE);
 				}
 
 				tv1.setBackgroundResource(R.color.clear_color);
 				tv2.setBackgroundResource(R.color.clear_color);
 				tv3.setBackgroundResource(R.color.clear_color);
-			} else if (v == image1) {
-				image1.setVisibility(View.GONE);
+			} else if (v == right_mark) {
+				right_mark.setVisibility(View.GONE);
 				tv1.setBackgroundResource(R.color.clear_color);
 				tv2.setBackgroundResource(R.color.clear_color);
 				tv3.setBackgroundResource(R.color.clear_color);
 				tv4.setBackgroundResource(R.color.clear_color);
-			} else if (v == image2) {
-				image2.setVisibility(View.GONE);
+			} else if (v == wrong_mark) {
+				wrong_mark.setVisibility(View.GONE);
 				tv1.setBackgroundResource(R.color.clear_color);
 				tv2.setBackgroundResource(R.color.clear_color);
 				tv3.setBackgroundResource(R.color.clear_color);
@@ -472,8 +472,8 @@ public class Kids_MatchImage extends Activity implements OnClickListener, AdList
 		tv3.setBackgroundResource(R.color.clear_color);
 		tv4.setBackgroundResource(R.color.clear_color);
 
-		image1.setVisibility(View.GONE);
-		image2.setVisibility(View.GONE);
+		right_mark.setVisibility(View.GONE);
+		wrong_mark.setVisibility(View.GONE);
 	}
 
 	/**

@@ -55,8 +55,8 @@ public class Kids_MathCount extends Activity implements View.OnClickListener,
 	private Bundle extras;
 	private ImageView[] images;
 	private int current_image = 0;
-	private ImageView image1;
-	private ImageView image2;
+	private ImageView right_mark;
+	private ImageView wrong_mark;
 
 	private TextView tv;
 	private TextView tv1;
@@ -132,11 +132,11 @@ public class Kids_MathCount extends Activity implements View.OnClickListener,
 		// least this many entries.
 		total_num_images = Who_Am_I_data.math_count_show.length;
 
-		image1 = (ImageView) findViewById(R.id.right);
-		image1.setOnClickListener(this);
+		right_mark = (ImageView) findViewById(R.id.right);
+		right_mark.setOnClickListener(this);
 
-		image2 = (ImageView) findViewById(R.id.wrong);
-		image2.setOnClickListener(this);
+		wrong_mark = (ImageView) findViewById(R.id.wrong);
+		wrong_mark.setOnClickListener(this);
 
 		images[0] = (ImageView) findViewById(R.id.img1);
 		images[1] = (ImageView) findViewById(R.id.img2);
@@ -334,20 +334,20 @@ public class Kids_MathCount extends Activity implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 
-		image1.setVisibility(View.GONE);
-		image2.setVisibility(View.GONE);
+		right_mark.setVisibility(View.GONE);
+		wrong_mark.setVisibility(View.GONE);
 
 		if (v == tv1) {
 
 			// The index of this option, compared with the expected index for the current question.
-			int mult = 0;
+			int id = 0;
 
-			if (mult == Who_Am_I_data.math_count_check[current_image]) {
+			if (id == Who_Am_I_data.math_count_check[current_image]) {
 				tv1.setBackgroundResource(R.color.check_green_color);
-				image1.setVisibility(View.VISIBLE);
+				right_mark.setVisibility(View.VISIBLE);
 			} else {
 				tv1.setBackgroundResource(R.color.check_red_color);
-				image2.setVisibility(View.VISIBLE);
+				wrong_mark.setVisibility(View.VISIBLE);
 
 			}
 
@@ -358,14 +358,14 @@ public class Kids_MathCount extends Activity implements View.OnClickListener,
 
 		} else if (v == tv2) {
 
-			int mult = 1;
+			int id = 1;
 
-			if (mult == Who_Am_I_data.math_count_check[current_image]) {
+			if (id == Who_Am_I_data.math_count_check[current_image]) {
 				tv2.setBackgroundResource(R.color.check_green_color);
-				image1.setVisibility(View.VISIBLE);
+				right_mark.setVisibility(View.VISIBLE);
 			} else {
 				tv2.setBackgroundResource(R.color.check_red_color);
-				image2.setVisibility(View.VISIBLE);
+				wrong_mark.setVisibility(View.VISIBLE);
 
 			}
 
@@ -376,14 +376,14 @@ public class Kids_MathCount extends Activity implements View.OnClickListener,
 
 		} else if (v == tv3) {
 
-			int mult = 2;
+			int id = 2;
 
-			if (mult == Who_Am_I_data.math_count_check[current_image]) {
+			if (id == Who_Am_I_data.math_count_check[current_image]) {
 				tv3.setBackgroundResource(R.color.check_green_color);
-				image1.setVisibility(View.VISIBLE);
+				right_mark.setVisibility(View.VISIBLE);
 			} else {
 				tv3.setBackgroundResource(R.color.check_red_color);
-				image2.setVisibility(View.VISIBLE);
+				wrong_mark.setVisibility(View.VISIBLE);
 
 			}
 
@@ -394,14 +394,14 @@ public class Kids_MathCount extends Activity implements View.OnClickListener,
 
 		} else if (v == tv4) {
 
-			int mult = 3;
+			int id = 3;
 
-			if (mult == Who_Am_I_data.math_count_check[current_image]) {
+			if (id == Who_Am_I_data.math_count_check[current_image]) {
 				tv4.setBackgroundResource(R.color.check_green_color);
-				image1.setVisibility(View.VISIBLE);
+				right_mark.setVisibility(View.VISIBLE);
 			} else {
 				tv4.setBackgroundResource(R.color.check_red_color);
-				image2.setVisibility(View.VISIBLE);
+				wrong_mark.setVisibility(View.VISIBLE);
 
 			}
 
@@ -412,14 +412,14 @@ public class Kids_MathCount extends Activity implements View.OnClickListener,
 
 		} else if (v == tv5) {
 
-			int mult = 4;
+			int id = 4;
 
-			if (mult == Who_Am_I_data.math_count_check[current_image]) {
+			if (id == Who_Am_I_data.math_count_check[current_image]) {
 				tv5.setBackgroundResource(R.color.check_green_color);
-				image1.setVisibility(View.VISIBLE);
+				right_mark.setVisibility(View.VISIBLE);
 			} else {
 				tv5.setBackgroundResource(R.color.check_red_color);
-				image2.setVisibility(View.VISIBLE);
+				wrong_mark.setVisibility(View.VISIBLE);
 
 			}
 
@@ -428,11 +428,11 @@ public class Kids_MathCount extends Activity implements View.OnClickListener,
 			tv3.setBackgroundResource(R.color.clear_color);
 			tv4.setBackgroundResource(R.color.clear_color);
 
-		} else if (v == image1) {
+		} else if (v == right_mark) {
 
 			// Already hidden at the top of onClick. What this branch adds is clearing every
 			// highlight.
-			image1.setVisibility(View.GONE);
+			right_mark.setVisibility(View.GONE);
 
 			tv1.setBackgroundResource(R.color.clear_color);
 			tv2.setBackgroundResource(R.color.clear_color);
@@ -442,9 +442,9 @@ public class Kids_MathCount extends Activity implements View.OnClickListener,
 
 		}
 
-		else if (v == image2) {
+		else if (v == wrong_mark) {
 
-			image2.setVisibility(View.GONE);
+			wrong_mark.setVisibility(View.GONE);
 
 			tv1.setBackgroundResource(R.color.clear_color);
 			tv2.setBackgroundResource(R.color.clear_color);
@@ -536,8 +536,8 @@ public class Kids_MathCount extends Activity implements View.OnClickListener,
 		tv4.setBackgroundResource(R.color.clear_color);
 		tv5.setBackgroundResource(R.color.clear_color);
 
-		image1.setVisibility(View.GONE);
-		image2.setVisibility(View.GONE);
+		right_mark.setVisibility(View.GONE);
+		wrong_mark.setVisibility(View.GONE);
 
 	}
 

@@ -50,7 +50,7 @@ public class Who_Am_I_data {
     /**
      * Column into english_match_array_num for each of its 27 rows; every value is 0 to 3.
      */
-    public static int[] check_num = {3, 1, 1, 0, 1, 3, 3, 0, 0, 1, 1, 0, 3, 3, 1,
+    public static int[] check_english_match = {3, 1, 1, 0, 1, 3, 3, 0, 0, 1, 1, 0, 3, 3, 1,
     2, 3, 2, 0, 1, 3, 1, 0, 3, 2, 1, 0};
 
 

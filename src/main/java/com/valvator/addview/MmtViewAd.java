@@ -111,32 +111,32 @@ public class MmtViewAd extends Activity {
 	
 	
 	public static ArrayList <String> get_list_of_ad_images(SharedPreferences pref){
-		ArrayList <String>audio_list=new ArrayList<String> ();
+		ArrayList <String>image_list=new ArrayList<String> ();
 		int i=0;
-		String train_id=pref.getString( "mmt_ad_image"+Integer.toString(i),null);
+		String image_name=pref.getString( "mmt_ad_image"+Integer.toString(i),null);
 		int total_nums=pref.getInt("total_ad_nums", 1);
-		while(train_id!=null&&i<total_nums){
-			Log.v("info", tag+"get_list_of_ad_images file("+i+")"+train_id);
-			audio_list.add(train_id);
+		while(image_name!=null&&i<total_nums){
+			Log.v("info", tag+"get_list_of_ad_images file("+i+")"+image_name);
+			image_list.add(image_name);
 			i++;
-			train_id=pref.getString( "mmt_ad_image"+Integer.toString(i),null);
+			image_name=pref.getString( "mmt_ad_image"+Integer.toString(i),null);
 		}
-		return audio_list;
+		return image_list;
 	}
 	
 	public static ArrayList <String> get_list_of_ad_urls(SharedPreferences pref){
-		ArrayList <String>audio_list=new ArrayList<String> ();
+		ArrayList <String>url_list=new ArrayList<String> ();
 		int i=0;
 		int total_nums=pref.getInt("total_ad_nums", 1);
-		String train_id=pref.getString( "mmt_ad_url"+Integer.toString(i),null);
+		String ad_url=pref.getString( "mmt_ad_url"+Integer.toString(i),null);
 		
-		while(train_id!=null&&i<total_nums){
-			Log.i("info", tag+"get_list_of_ad_urls file("+i+")"+train_id);
-			audio_list.add(train_id);
+		while(ad_url!=null&&i<total_nums){
+			Log.i("info", tag+"get_list_of_ad_urls file("+i+")"+ad_url);
+			url_list.add(ad_url);
 			i++;
-			train_id=pref.getString( "mmt_ad_url"+Integer.toString(i),null);
+			ad_url=pref.getString( "mmt_ad_url"+Integer.toString(i),null);
 		}
-		return audio_list;
+		return url_list;
 	}
 	
 	

@@ -67,7 +67,7 @@ public class JoinTheDotsTest extends AppTestBase {
 		assertEquals(1, screen.connect_dots.current_path);
 		assertTrue(length(screen.connect_dots.intermediatePath[0]) > 0);
 		dragOver(screen, 5, 6);
-		assertTrue(screen.connect_dots.is_execise_complete());
+		assertTrue(screen.connect_dots.is_exercise_complete());
 
 		runMainLooperFor(Duration.ofMillis(200));
 		assertEquals("GOOD", ShadowToast.getTextOfLatestToast());
@@ -82,9 +82,9 @@ public class JoinTheDotsTest extends AppTestBase {
 		GetConnected screen = drawing(11);
 		dragOver(screen, 0, 4, 3);
 		assertEquals(1, screen.connect_dots.current_point_to_check);
-		assertFalse(screen.connect_dots.is_execise_complete());
+		assertFalse(screen.connect_dots.is_exercise_complete());
 		dragOver(screen, 1, 2, 3, 4);
-		assertTrue(screen.connect_dots.is_execise_complete());
+		assertTrue(screen.connect_dots.is_exercise_complete());
 	}
 
 	@Test

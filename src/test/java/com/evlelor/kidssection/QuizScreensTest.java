@@ -44,7 +44,7 @@ public class QuizScreensTest extends AppTestBase {
 	public void whoAmIShowsPictureAndWordsAndMarksTheAnswer() throws Exception {
 		String[] subjects = { "english", "hindi" };
 		String[][][] words = { Who_Am_I_data.english_match_array_num, Who_Am_I_data.hindi_match_array_num };
-		int[] answers = { Who_Am_I_data.check_num[0], Who_Am_I_data.check_hindi_match[0] };
+		int[] answers = { Who_Am_I_data.check_english_match[0], Who_Am_I_data.check_hindi_match[0] };
 		for (int s = 0; s < subjects.length; s++) {
 			Kids_MatchImage quiz = start(Kids_MatchImage.class, "select_match_subject", subjects[s]);
 			assertShows(subjects[s] + "_who/0.png", (ImageView) quiz.findViewById(R.id.image1));
