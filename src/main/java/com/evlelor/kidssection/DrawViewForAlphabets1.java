@@ -116,10 +116,10 @@ public class DrawViewForAlphabets1 extends ImageView{
 
 		Log.d(tag,tag+"x :"+(int)x+" y :"+(int)y);
 		Log.d(tag,tag+"current_point_to_check :"+current_point_to_check);
-		Log.d(tag,tag+"Range of x = ["+(int)(array_num[current_point_to_check][0]-point_size)+","+(int)(array_num[current_point_to_check][0]+point_size)+"]");
-		Log.d(tag,tag+"Range of y = ["+(int)(array_num[current_point_to_check][1]-point_size)+","+(int)(array_num[current_point_to_check][1]+point_size)+"]");
-		if(((int)x>=(int)(array_num[current_point_to_check][0]-point_size) && (int)x<=(int)(array_num[current_point_to_check][0]+point_size)) &&
-				(((int)y>=(int)(array_num[current_point_to_check][1]-point_size) && (int)y<=(int)(array_num[current_point_to_check][1]+point_size))))
+		Log.d(tag,tag+"Range of x = ["+(array_num[current_point_to_check][0]-point_size)+","+(array_num[current_point_to_check][0]+point_size)+"]");
+		Log.d(tag,tag+"Range of y = ["+(array_num[current_point_to_check][1]-point_size)+","+(array_num[current_point_to_check][1]+point_size)+"]");
+		if(((int)x>=(array_num[current_point_to_check][0]-point_size) && (int)x<=(array_num[current_point_to_check][0]+point_size)) &&
+				(((int)y>=(array_num[current_point_to_check][1]-point_size) && (int)y<=(array_num[current_point_to_check][1]+point_size))))
 		{
 			return true;
 		}

@@ -129,7 +129,6 @@ public class GetConnected extends Activity implements AdListener
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		float dp = px / (metrics.densityDpi / 160f);
-		float px_new = dp * (metrics.densityDpi / 160f);
 		return dp;
 	}
 
@@ -154,8 +153,7 @@ public class GetConnected extends Activity implements AdListener
 	public void download_add() {
 		mmt_ad_view.download_ad_from_server(pref);
 		Message msg = new Message();
-		String textTochange = "show_add";
-		msg.obj = textTochange;
+		msg.obj = "show_add";
 		mHandler.sendMessage(msg);
 	}
 
@@ -192,7 +190,6 @@ public class GetConnected extends Activity implements AdListener
 
 	public void show_ad_mob_ad() {
 		AdRequest adRequest = AdCatalogUtils.createAdRequest();
-		AdRequest request = new AdRequest();
 
 		adViewBanner = (AdView) findViewById(R.id.adViewBanner);
 		adViewBanner.setAdListener(this);
@@ -270,9 +267,8 @@ public class GetConnected extends Activity implements AdListener
 	}
 
 	public String getFilefromfolder() {
-		String dir_path = null;
 		// For example, index 3 gives "getconnected/3.png", so assets are named by letter index.
-		dir_path = "getconnected/" + current_letter_selected + ".png";
+		String dir_path = "getconnected/" + current_letter_selected + ".png";
 		Log.i(tag, tag + "getFilefromfolder dir_path " + dir_path);
 		return dir_path;
 	}
@@ -300,11 +296,11 @@ public class GetConnected extends Activity implements AdListener
 					int x_new = GetConnected_CoordinatesData.array_num[current_letter_selected][i][j];
 					// Scales design x into screen space. For example, x = 300 with width_ratio 2
 					// becomes 150.
-					x_new = Math.round(x_new / (float) width_ratio);
+					x_new = Math.round(x_new / width_ratio);
 					connect_dots.array_num[i][j] = x_new;
 				}else if(j == 1){
 					int y_new = GetConnected_CoordinatesData.array_num[current_letter_selected][i][j];
-					y_new = Math.round(y_new / (float) height_ratio);
+					y_new = Math.round(y_new / height_ratio);
 					connect_dots.array_num[i][j] = y_new;
 				}else{
 					int z_new = GetConnected_CoordinatesData.array_num[current_letter_selected][i][j];
@@ -353,7 +349,7 @@ public class GetConnected extends Activity implements AdListener
 	 * Shows the finished letter image and hides the dots.
 	 */
 	public void display_action_on_complete(){
-		Toast.makeText(getApplicationContext(), "GOOD", 0)
+		Toast.makeText(getApplicationContext(), "GOOD", Toast.LENGTH_SHORT)
 		.show();
 		draw_current_letter_image();
 		connect_dots.hidepoints();

@@ -115,7 +115,7 @@ public class Kids_DrawAlphabet extends Activity implements AdListener, View.OnCl
 	    		// The ad type is stored as a string. "1" (AD_ADMOB) is the default when nothing is
 	    		// stored, and a non-numeric value makes Integer.valueOf throw.
 	    		String ad_response=pref.getString(Kids_FeatureActivity.Ad_show_response_status, "1");
-	 		    ad_to_view=Integer.valueOf(ad_response);;
+	 		    ad_to_view=Integer.valueOf(ad_response);
 	    		// The layout must be set here, before any findViewById below. Any value other than
 	    		// 0 or 1 falls back to the AdMob layout.
 	    		switch(ad_to_view){
@@ -249,8 +249,7 @@ public class Kids_DrawAlphabet extends Activity implements AdListener, View.OnCl
 	  mmt_ad_view.download_ad_from_server(pref);
 	  
 	  Message msg=new Message();
-		String textTochange="show_add";
-		msg.obj=(String)textTochange;
+		msg.obj="show_add";
    		mHandler.sendMessage(msg);
 }
 
@@ -270,7 +269,6 @@ public void show_mmt_ad_view(){
 	 public void show_ad_mob_ad(){
 		 
 		 AdRequest adRequest =AdCatalogUtils.createAdRequest();
-		 AdRequest adRequest2 = new AdRequest();
 		 
 		   adViewBanner = (AdView) this.findViewById(R.id.adViewBanner);
 		   adViewBanner.setAdListener(this);

@@ -282,7 +282,6 @@ public void show_mmt_ad_view(){
 public void show_ad_mob_ad(){
 	
 	AdRequest admob_ad_request = AdCatalogUtils.createAdRequest();
-	new AdRequest();
 	adViewBanner  = (AdView) findViewById(R.id.adViewBanner);
 	adViewBanner.setAdListener(this);
 	adViewBanner.loadAd(admob_ad_request);

@@ -194,8 +194,7 @@ public class Kids_MatchImage extends Activity implements OnClickListener, AdList
 	public void download_add() {
 		mmt_ad_view.download_ad_from_server(pref1);
 		Message msg = new Message();
-		String textTochange = "show_add";
-		msg.obj = textTochange;
+		msg.obj = "show_add";
 		mHandler.sendMessage(msg);
 	}
 
@@ -213,7 +212,6 @@ public class Kids_MatchImage extends Activity implements OnClickListener, AdList
 
 	public void show_ad_mob_ad() {
 		AdRequest adRequest = AdCatalogUtils.createAdRequest();
-		new AdRequest();
 		adViewBanner = (AdView) findViewById(R.id.adViewBanner);
 		adViewBanner.setAdListener(this);
 		adViewBanner.loadAd(adRequest);

@@ -244,8 +244,7 @@ public class Kids_MathCount extends Activity implements View.OnClickListener,
 	public void download_add() {
 		mmt_ad_view.download_ad_from_server(pref1);
 		Message msg = new Message();
-		String textTochange = "show_add";
-		msg.obj = textTochange;
+		msg.obj = "show_add";
 
 		mHandler.sendMessage(msg);
 
@@ -286,8 +285,7 @@ public class Kids_MathCount extends Activity implements View.OnClickListener,
 
 	public void show_ad_mob_ad() {
 		AdRequest adRequest = AdCatalogUtils.createAdRequest();
-		new AdRequest();
-		adViewBanner = (com.google.ads.AdView) findViewById(R.id.adViewBanner);
+		adViewBanner = (AdView) findViewById(R.id.adViewBanner);
 		adViewBanner.setAdListener(this);
 		adViewBanner.loadAd(adRequest);
 	}
@@ -468,7 +466,7 @@ public class Kids_MathCount extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Wraps backwards. With 10 questions, going back from 0 gives 9.
+	 * Wraps backwards. With 15 questions, going back from 0 gives 14.
 	 */
 	public void show_previous_data() {
 
@@ -596,9 +594,8 @@ public class Kids_MathCount extends Activity implements View.OnClickListener,
 			if (params[0].equalsIgnoreCase("mmt_ad_image_get")) {
 
 				download_add();
-			} else {
+			} else if (params[0].equalsIgnoreCase("get_add_type")) {
 
-				params[0].equalsIgnoreCase("get_add_type");
 			}
 
 			return null;
